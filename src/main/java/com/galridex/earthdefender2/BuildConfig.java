@@ -1,0 +1,5 @@
+package com.galridex.earthdefender2;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
