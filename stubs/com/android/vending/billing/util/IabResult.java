@@ -1,0 +1,21 @@
+// Stand-in for the billing helper's result (Google Play billing is not rebuilt here): response 0 is success.
+package com.android.vending.billing.util;
+
+public class IabResult {
+	final int mResponse;
+	final String mMessage;
+
+	public IabResult(int response, String message) {
+		mResponse = response;
+		mMessage = message;
+	}
+	public boolean isSuccess() {
+		return mResponse == 0;
+	}
+	public boolean isFailure() {
+		return !isSuccess();
+	}
+	public String toString() {
+		return "IabResult: " + mMessage + " (response: " + mResponse + ")";
+	}
+}
