@@ -2,6 +2,7 @@ package com.galridex.gameengine;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -64,7 +65,12 @@ public class MyWebViewIconAds extends WebView{
         		        public void run() {
         					Intent i = new Intent(Intent.ACTION_VIEW);
         					i.setData(Uri.parse(fUrl));
-        					myMainActivity.startActivity(i);
+        					try {
+        						myMainActivity.startActivity(i);
+        					}
+        					catch(ActivityNotFoundException e)
+        					{
+        					}
         				}
         			});
         		}	                
