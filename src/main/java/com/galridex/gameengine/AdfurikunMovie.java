@@ -52,7 +52,6 @@ public class AdfurikunMovie {
 			public void run() {
 				if (mReward.isPrepared()){
 			       	Log.v("adfurikun movie", "mReward is perpared");		
-			       	Activity myActivity = AdfurikunMovie.myActivity;
 			       	mReward.play(new AdfurikunMovieReward.Inf_ActionListener() {
 						@Override
 						public void onStartPlaying(MovieRewardData data) {
