@@ -59,12 +59,11 @@ public class MyWebViewIconAds extends WebView{
         		if (!url.contains("http://ads.example/ad/ios/"))
         		{		
         			view.stopLoading();
-        			final String fUrl = url;
         			myMainActivity.runOnUiThread(new Runnable(){
         				@Override
         		        public void run() {
         					Intent i = new Intent(Intent.ACTION_VIEW);
-        					i.setData(Uri.parse(fUrl));
+        					i.setData(Uri.parse(url));
         					try {
         						myMainActivity.startActivity(i);
         					}
