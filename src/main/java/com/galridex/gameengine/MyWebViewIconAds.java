@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -39,7 +40,7 @@ public class MyWebViewIconAds extends WebView{
 		myflParamsWidth = (int) (240f * m_displaymetrics.widthPixels/960f);
 		myflParamsHeight = (int) (144f * m_displaymetrics.heightPixels/1136f);
 		this.getSettings().setJavaScriptEnabled(true);
-		this.setBackgroundColor(0x00000000);
+		this.setBackgroundColor(Color.TRANSPARENT);
 		String url = "http://ads.example/ad/ios/earthdefender2/ad2_android.php";
         this.loadUrl(url); 
         addView(this);
