@@ -58,7 +58,7 @@ public class AdstirWideBanner{
 			    	else
 			    		myScale = screenWidth/640;
 				    Log.v("adstir", "phone version:"+Build.VERSION.SDK_INT);
-				    if (isTablet() && Build.VERSION.SDK_INT >= 11)
+				    if (isTablet() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 				    {
 				    	float scale = 500*screenHeight/960/myHeight;
 				    	params.width = (int) (myWidth*scale);
