@@ -44,13 +44,13 @@ public class AdstirWideBanner{
 				    float screenHeight = dm.heightPixels;
 				    float screenWidth = dm.widthPixels;
 				    
-				    float dpi = myActivity.getApplicationContext().getResources().getDisplayMetrics().density;
+				    float density = myActivity.getApplicationContext().getResources().getDisplayMetrics().density;
 				    myAdstirView = new AdstirMraidView(myActivity, adstirID, myNum, AdstirMraidView.AdSize.Size300x250, 30L);
 				    myAdstirView.setVisibility(View.VISIBLE);
 				    
 				    LinearLayout.LayoutParams params  = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-				    float myHeight = 250 * dpi;
-				    float myWidth = 300 * dpi;
+				    float myHeight = 250 * density;
+				    float myWidth = 300 * density;
 				    
 				    float myScale;
 			    	if (isTablet())
