@@ -2,7 +2,6 @@ package com.galridex.gameengine;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.util.DisplayMetrics;
@@ -10,7 +9,6 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.ad_stir.webview.AdstirMraidView;
@@ -38,7 +36,6 @@ public class AdstirWideBanner{
 					{
 						 System.out.println("Could not parse " + nfe);
 					}
-					((WindowManager) myActivity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 					DisplayMetrics dm = new DisplayMetrics();
 				    act.getWindowManager().getDefaultDisplay().getMetrics(dm);
 				    float screenHeight = dm.heightPixels;
