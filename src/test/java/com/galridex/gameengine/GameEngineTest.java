@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 // The game engine's native code is not rebuilt: these tests make its calls on the classes MainActivity starts.
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class GameEngineTest {
 	private static MainActivity start() {
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
