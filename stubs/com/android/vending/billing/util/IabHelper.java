@@ -21,15 +21,12 @@ public class IabHelper {
 		void onConsumeFinished(Purchase purchase, IabResult result);
 	}
 	private static boolean sUserPays = false;
-	// kept but unused: the stand-in has no signatures to check
-	final String mPublicKey;
 	final Inventory mOwned = new Inventory();
 
 	public static void userPays(boolean pays) {
 		sUserPays = pays;
 	}
 	public IabHelper(Context context, String base64PublicKey) {
-		mPublicKey = base64PublicKey;
 	}
 	public void startSetup(OnIabSetupFinishedListener listener) {
 		listener.onIabSetupFinished(new IabResult(0, "Setup successful."));
